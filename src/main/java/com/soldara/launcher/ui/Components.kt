@@ -51,7 +51,7 @@ fun NavaIcon(
   @DrawableRes res: Int,
   modifier: Modifier = Modifier,
   size: Dp = 22.dp,
-  tint: Color = Nava.textPrimary,
+  tint: Color = Nava.TextPrimary,
 ) {
   // Decorative, so it has no content description. The tint recolours every non-transparent pixel.
   Image(
@@ -113,7 +113,7 @@ fun MediaArt(item: MediaItem, modifier: Modifier = Modifier, large: Boolean = fa
 fun SectionTitle(text: String, modifier: Modifier = Modifier) {
   Text(
     text = text,
-    color = Nava.textPrimary,
+    color = Nava.TextPrimary,
     fontSize = 15.sp,
     fontWeight = FontWeight.Medium,
     letterSpacing = .2.sp,
@@ -181,14 +181,14 @@ fun MediaCard(item: MediaItem, onClick: () -> Unit, width: Dp = 184.dp) {
     ) {
       Text(
         text = (if (item.kind == Kind.FILM) "FILM" else "SÉRIE") + " · " + item.genre,
-        color = Nava.textSecondary,
+        color = Nava.TextSecondary,
         fontSize = 8.sp,
         letterSpacing = 1.sp,
         maxLines = 1,
       )
       Text(
         text = item.title,
-        color = Nava.textPrimary,
+        color = Nava.TextPrimary,
         fontSize = 13.sp,
         fontWeight = FontWeight.SemiBold,
         maxLines = 1,
@@ -208,7 +208,7 @@ fun MediaCard(item: MediaItem, onClick: () -> Unit, width: Dp = 184.dp) {
             Modifier
               .fillMaxWidth(p)
               .height(3.dp)
-              .background(Nava.accent)
+              .background(Nava.Accent)
           )
         }
       }
@@ -257,7 +257,7 @@ fun AppCard(
         Spacer(Modifier.height(6.dp))
         Text(
           text = app.label,
-          color = Nava.textPrimary,
+          color = Nava.TextPrimary,
           fontSize = 10.sp,
           maxLines = 1,
           overflow = TextOverflow.Ellipsis,
@@ -274,7 +274,7 @@ fun EmptyHint(text: String) {
       .fillMaxWidth()
       .padding(horizontal = ShelfPadding, vertical = 14.dp)
   ) {
-    Text(text, color = Nava.textTertiary, fontSize = 12.sp)
+    Text(text, color = Nava.TextTertiary, fontSize = 12.sp)
   }
 }
 
@@ -282,9 +282,22 @@ fun EmptyHint(text: String) {
 @Composable
 fun Logo(modifier: Modifier = Modifier) {
   Row(modifier, verticalAlignment = Alignment.CenterVertically) {
-    NavaIcon(res = R.drawable.ic_logo, size = 18.dp, tint = Nava.accent)
+    NavaIcon(res = R.drawable.ic_logo, size = 18.dp, tint = Nava.Accent)
     Spacer(Modifier.width(7.dp))
-    Text("nava", color = Nava.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Light, letterSpacing = 1.5.sp)
-    Text("tv", color = Nava.accent, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, letterSpacing = 1.5.sp)
+    Text("nava", color = Nava.TextPrimary, fontSize = 16.sp, fontWeight = FontWeight.Light, letterSpacing = 1.5.sp)
+    Text("tv", color = Nava.Accent, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, letterSpacing = 1.5.sp)
+  }
+}
+
+/** Pied de page des écrans : le wordmark, centré. */
+@Composable
+fun ScreensFooter() {
+  Box(
+    Modifier
+      .fillMaxWidth()
+      .padding(top = 20.dp),
+    contentAlignment = Alignment.Center,
+  ) {
+    Logo()
   }
 }

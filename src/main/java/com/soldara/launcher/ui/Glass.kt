@@ -11,6 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Border
 import androidx.tv.material3.ClickableSurfaceDefaults
@@ -60,7 +61,7 @@ fun Modifier.glassPanel(
  *
  * Visual layers, wired via [ClickableSurfaceDefaults]:
  * - colors: a translucent-white glass [fill] at rest swapping to [focusedFill]
- *   on focus and press, text flipping to white.
+ *   on focus and press, text flipping to white unless [textColor] is given.
  * - scale: [focusedScale] on focus, slightly less when pressed.
  * - border: 1dp [Nava.GlassEdge] at rest, 1.5dp [Nava.GlassEdgeFocused] on focus;
  *   both traced around [shape].
@@ -76,6 +77,7 @@ fun GlassSurface(
     fill: Color = Nava.GlassFill,
     focusedFill: Color = Nava.GlassFillFocused,
     glowColor: Color = Nava.AccentGlow,
+    textColor: Color = Color.Unspecified,
     content: @Composable BoxScope.() -> Unit,
 ) {
     // Pressed scale is 97% of the focused scale. With the default 1.05 it is about 1.019, still
@@ -90,11 +92,11 @@ fun GlassSurface(
         shape = ClickableSurfaceDefaults.shape(shape = shape),
         colors = ClickableSurfaceDefaults.colors(
             containerColor = fill,
-            contentColor = Nava.TextPrimary,
+            contentColor = textColor.takeOrElse { Nava.TextPrimary },
             focusedContainerColor = focusedFill,
-            focusedContentColor = Color.White,
+            focusedContentColor = textColor.takeOrElse { Color.White },
             pressedContainerColor = focusedFill,
-            pressedContentColor = Color.White,
+            pressedContentColor = textColor.takeOrElse { Color.White },
         ),
         scale = ClickableSurfaceDefaults.scale(
             focusedScale = focusedScale,

@@ -94,7 +94,7 @@ fun HeroSection(
         ) { item ->
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 // Full-bleed art
-                MediaArt(item, Modifier.fillMaxSize(), ambient = true)
+                MediaArt(item, Modifier.fillMaxSize(), large = true)
 
                 // Blurred backdrop behind the info panel
                 Box(
@@ -113,15 +113,15 @@ fun HeroSection(
                         item,
                         Modifier.requiredWidth(this@BoxWithConstraints.maxWidth).fillMaxHeight()
                             .align(Alignment.CenterStart).then(blurMod),
-                        ambient = true
+                        large = true
                     )
                     // darkening scrim
                     Box(
                         Modifier.fillMaxSize().background(
                             Brush.horizontalGradient(
                                 listOf(
-                                    Nava.ink.copy(alpha = 0.72f),
-                                    Nava.ink.copy(alpha = 0.45f)
+                                    Nava.Ink.copy(alpha = 0.72f),
+                                    Nava.Ink.copy(alpha = 0.45f)
                                 )
                             )
                         )
@@ -145,11 +145,11 @@ fun HeroSection(
                         Modifier.glassPanel(RoundedCornerShape(50))
                             .padding(horizontal = 9.dp, vertical = 3.dp)
                     ) {
-                        Text("À LA UNE", color = Nava.textPrimary, fontSize = 8.sp,
+                        Text("À LA UNE", color = Nava.TextPrimary, fontSize = 8.sp,
                             fontWeight = FontWeight.Medium, letterSpacing = 1.6.sp)
                     }
                     Spacer(Modifier.height(10.dp))
-                    Text(item.title, color = Nava.textPrimary, fontSize = 28.sp,
+                    Text(item.title, color = Nava.TextPrimary, fontSize = 28.sp,
                         fontWeight = FontWeight.Light, overflow = TextOverflow.Ellipsis, maxLines = 1)
                     Spacer(Modifier.height(3.dp))
                     // The fields are joined with spaced dots, as in "Film  ·  genre  ·  year  ·
@@ -158,11 +158,11 @@ fun HeroSection(
                         listOf(if (item.kind == Kind.FILM) "Film" else "Série", item.genre,
                             item.year.toString(), item.duration)
                             .joinToString("  ·  "),
-                        color = Nava.textSecondary, fontSize = 10.sp
+                        color = Nava.TextSecondary, fontSize = 10.sp
                     )
                     Spacer(Modifier.height(8.dp))
                     // Clamped to three lines so the text stays inside the fixed 236 dp height.
-                    Text(item.synopsis, color = Nava.textSecondary, fontSize = 12.sp,
+                    Text(item.synopsis, color = Nava.TextSecondary, fontSize = 12.sp,
                         lineHeight = 17.sp, overflow = TextOverflow.Ellipsis, maxLines = 3)
                 }
             }
@@ -179,10 +179,11 @@ fun HeroSection(
             GlassSurface(onClick = { onWatch(focused) },
                 modifier = Modifier.focusRequester(watchFocus),
                 shape = RoundedCornerShape(50),
-                fillColor = Color.White.copy(alpha = 0.88f),
-                focusedFillColor = Color.White,
-                textColor = Nava.accent) {
-                Text("Regarder", fontSize = 11.sp, fontWeight = FontWeight.Medium)
+                fill = Color.White.copy(alpha = 0.88f),
+                focusedFill = Color.White,
+                textColor = Nava.Accent) {
+                Text("Regarder", Modifier.padding(horizontal = 18.dp, vertical = 7.dp),
+                    fontSize = 11.sp, fontWeight = FontWeight.Medium)
             }
             Spacer(Modifier.width(18.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -203,6 +204,6 @@ fun HeroSection(
         }
 
         // Faint light frame
-        Box(Modifier.matchParentSize().border(1.dp, Nava.glassEdge, heroShape))
+        Box(Modifier.matchParentSize().border(1.dp, Nava.GlassEdge, heroShape))
     }
 }

@@ -120,7 +120,7 @@ fun NavaApp() {
     Box(Modifier.fillMaxSize()) {
         LiquidBackground(accent)
 
-        ProvideInsetScroll(top = ContentTop + 6.dp, bottom = 20.dp) {
+        ProvideInsetScroll(leading = ContentTop + 6.dp, trailing = 20.dp) {
             // The requester and focus group let TopBar send focus down into whichever tab is
             // currently shown, as one unit.
             AnimatedContent(
@@ -186,7 +186,7 @@ private fun HomeScreen(
                 title = "Continuer la lecture",
                 items = Catalog.continueWatching,
                 key = { it.id },
-                card = { item -> MediaCard(item = item, onClick = { onWatch(item) }) },
+                itemContent = { item -> MediaCard(item = item, onClick = { onWatch(item) }) },
             )
         }
 
@@ -197,7 +197,7 @@ private fun HomeScreen(
                 title = "Tendances",
                 items = Catalog.trending,
                 key = { it.id },
-                card = { item -> MediaCard(item = item, onClick = { onWatch(item) }, width = 160.dp) },
+                itemContent = { item -> MediaCard(item = item, onClick = { onWatch(item) }, width = 160.dp) },
             )
         }
     }
@@ -223,7 +223,7 @@ private fun AppsShelf(
             title = "Applications installées",
             items = apps,
             key = { it.packageName },
-            card = { app -> AppCard(app, onClick = { onApp(app) }, onLongClick = { onAppDetails(app) }) },
+            itemContent = { app -> AppCard(app, onClick = { onApp(app) }, onLongClick = { onAppDetails(app) }) },
         )
     }
 }
@@ -281,21 +281,21 @@ private fun AppsScreen(
     LazyVerticalGrid(
         columns = GridCells.Fixed(5),
         modifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(start = shelfPadding, top = ContentTop, end = shelfPadding, bottom = 48.dp),
+        contentPadding = PaddingValues(start = ShelfPadding, top = ContentTop, end = ShelfPadding, bottom = 48.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         // The header spans the full row, so the app cards start on the next line of five columns.
         item(span = { GridItemSpan(maxLineSpan) }) {
             Column(Modifier.padding(top = 8.dp)) {
-                Text("Applications", color = Nava.textPrimary, fontSize = 22.sp, fontWeight = FontWeight.Light)
+                Text("Applications", color = Nava.TextPrimary, fontSize = 22.sp, fontWeight = FontWeight.Light)
                 Text(
                     text = if (apps == null) {
                         "Chargement…"
                     } else {
                         "${apps.size} applications · OK pour ouvrir · appui long pour les détails"
                     },
-                    color = Nava.textTertiary,
+                    color = Nava.TextTertiary,
                     fontSize = 11.sp,
                 )
             }
@@ -326,17 +326,17 @@ private fun SettingsScreen(appCount: Int) {
     LazyVerticalGrid(
         columns = GridCells.Fixed(3),
         modifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(start = shelfPadding, top = ContentTop, end = shelfPadding, bottom = 48.dp),
+        contentPadding = PaddingValues(start = ShelfPadding, top = ContentTop, end = ShelfPadding, bottom = 48.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         item(span = { GridItemSpan(maxLineSpan) }) {
             Column(Modifier.padding(top = 8.dp)) {
-                Text("Paramètres", color = Nava.textPrimary, fontSize = 22.sp, fontWeight = FontWeight.Light)
+                Text("Paramètres", color = Nava.TextPrimary, fontSize = 22.sp, fontWeight = FontWeight.Light)
                 Text(
                     text = "Nava TV 1.0.0 · Android ${Build.VERSION.RELEASE} · " +
                         "${Build.MANUFACTURER} ${Build.MODEL} · $appCount applications",
-                    color = Nava.textTertiary,
+                    color = Nava.TextTertiary,
                     fontSize = 11.sp,
                 )
             }
