@@ -169,8 +169,9 @@ fun Surface(
                         }
                     }
                     KeyEventType.KeyUp -> {
+                        // Only a press that began here clicks: not one held while focus arrived.
+                        if (pressed && !longPressed) onClick()
                         pressed = false
-                        if (!longPressed) onClick()
                         longPressed = false
                     }
                 }
