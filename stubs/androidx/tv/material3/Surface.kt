@@ -128,8 +128,8 @@ fun Surface(
         },
         label = "scale",
     )
-    val edge = if (focused || pressed) border.focusedBorder else border.border
     val lit = focused || pressed
+    val edge = if (lit) border.focusedBorder else border.border
     Box(
         modifier
             .graphicsLayer { scaleX = size; scaleY = size }
