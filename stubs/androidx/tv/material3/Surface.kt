@@ -107,27 +107,15 @@ fun Surface(
     var pressed by remember { mutableStateOf(false) }
     // Set once OK has been held long enough to count as a long press, so its release clicks nothing.
     var longPressed by remember { mutableStateOf(false) }
+    // The value for the state the surface is in; pressed wins over focused.
+    fun <T> byState(atRest: T, whenFocused: T, whenPressed: T) =
+        if (pressed) whenPressed else if (focused) whenFocused else atRest
     val container by animateColorAsState(
-        when {
-            pressed -> colors.pressedContainerColor
-            focused -> colors.focusedContainerColor
-            else -> colors.containerColor
-        },
+        byState(colors.containerColor, colors.focusedContainerColor, colors.pressedContainerColor),
         label = "container",
     )
-    val contentColor = when {
-        pressed -> colors.pressedContentColor
-        focused -> colors.focusedContentColor
-        else -> colors.contentColor
-    }
-    val size by animateFloatAsState(
-        when {
-            pressed -> scale.pressedScale
-            focused -> scale.focusedScale
-            else -> 1f
-        },
-        label = "scale",
-    )
+    val contentColor = byState(colors.contentColor, colors.focusedContentColor, colors.pressedContentColor)
+    val size by animateFloatAsState(byState(1f, scale.focusedScale, scale.pressedScale), label = "scale")
     val lit = focused || pressed
     val edge = if (lit) border.focusedBorder else border.border
     Box(
