@@ -51,7 +51,7 @@ fun LiquidBackground(accent: Color, modifier: Modifier = Modifier) {
     ) {
         // Modifier.blur only takes effect from API 31. On older devices the halos keep edges
         // shaped only by their own radial fade.
-        val blurModifier = if (Build.VERSION.SDK_INT >= 31) Modifier.blur(48.dp) else Modifier
+        val blurModifier = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) Modifier.blur(48.dp) else Modifier
         // Animated values are read only while drawing, so the halos move without recomposition.
         Canvas(modifier = Modifier.fillMaxSize().then(blurModifier)) {
             val w = size.width
