@@ -1,6 +1,5 @@
 package com.soldara.launcher.ui
 
-import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.BringIntoViewSpec
 
@@ -15,10 +14,6 @@ internal class InsetBringIntoViewSpec(
     private val leadingPx: Float,
     private val trailingPx: Float,
 ) : BringIntoViewSpec {
-    @Deprecated("Animation spec customization is no longer supported.")
-    override val scrollAnimationSpec: AnimationSpec<Float>
-        get() = super.scrollAnimationSpec
-
     override fun calculateScrollDistance(offset: Float, size: Float, containerSize: Float): Float {
         val leadingEdge = offset - leadingPx
         val trailingEdge = offset + size - (containerSize - trailingPx)
