@@ -233,11 +233,9 @@ fun AppCard(
     shape = shape,
     modifier = modifier.aspectRatio(16f / 9f),
   ) {
-    // Copied to a local so the null check smart-casts.
-    val banner = app.banner
-    if (banner != null) {
+    if (app.banner != null) {
       Image(
-        bitmap = banner,
+        bitmap = app.banner,
         contentDescription = app.label,
         contentScale = ContentScale.Crop,
         modifier = Modifier.fillMaxSize().clip(shape),
