@@ -73,9 +73,9 @@ fun HeroSection(
     }
     // A restored index can exceed a shorter list, and the modulo keeps it in range. For example,
     // index 4 with 3 items shows item 1.
-    val focused = items[index % items.size]
+    val featured = items[index % items.size]
     // Runs on first composition and again each time the featured item changes.
-    LaunchedEffect(focused) { onFeaturedChange(focused) }
+    LaunchedEffect(featured) { onFeaturedChange(featured) }
 
     // The featured art fills the hero, with a blurred, darkened panel
     // behind the text on the left.
@@ -88,7 +88,7 @@ fun HeroSection(
     ) {
         // The fade-in and fade-out both last 900 ms and overlap, so consecutive slides cross-fade.
         AnimatedContent(
-            targetState = focused,
+            targetState = featured,
             transitionSpec = { fadeIn(tween(900)) togetherWith fadeOut(tween(900)) },
             label = "hero"
         ) { item ->
@@ -176,7 +176,7 @@ fun HeroSection(
         ) {
             // The button sits outside AnimatedContent, so its focusRequester stays attached while
             // slides change underneath it.
-            GlassSurface(onClick = { onWatch(focused) },
+            GlassSurface(onClick = { onWatch(featured) },
                 modifier = Modifier.focusRequester(watchFocus),
                 shape = RoundedCornerShape(50),
                 fill = Color.White.copy(alpha = 0.88f),
